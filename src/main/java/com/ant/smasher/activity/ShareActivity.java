@@ -1,0 +1,6 @@
+package com.ant.smasher.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ShareActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.ant.smasher.frag;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class HistoryActivity extends AppCompatActivity {
+}

@@ -1,0 +1,10 @@
+package com.ant.smasher.utils;
+
+import android.util.Log;
+
+public class Debug {
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
