@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,13 +26,12 @@ public class NavigationView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
-            int res = attrs.getAttributeResourceValue(i, 0);
             if (attrs.getAttributeName(i).equals("headerLayout")) {
-                header = LayoutInflater.from(context).inflate(res, this, false);
+                header = LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(i, 0), this, false);
                 addView(header, 0);
             } else if (attrs.getAttributeName(i).equals("menu")) {
                 Menu menu = new PopupMenu(context, this).getMenu();
-                new android.view.MenuInflater(context).inflate(res, menu);
+                new MenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
                 for (int j = 0; j < menu.size(); j++) addItem(menu.getItem(j));
             }
         }

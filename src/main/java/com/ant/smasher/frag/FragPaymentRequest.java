@@ -12,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -369,12 +370,16 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         mobileNumberText = (TextView) findViewById(R.id.etMobile);
         transferButton = (TextView) findViewById(R.id.ivTransfer);
         historyAdapter = new HistoryAdapter(FragPaymentRequest.this);
+        historyList.setLayoutManager(new LinearLayoutManager(FragPaymentRequest.this));
+        historyList.setAdapter(historyAdapter);
 
         // The dialog must exist before getBalance at the end of onCreate, which shows it.
         loadingDialog = new ProgressDialog(FragPaymentRequest.this);
         loadingDialog.setMessage("Loading...");
 
         transferButton.setOnClickListener(transferClickListener);
+        findViewById(R.id.rbDefaultMethod).setOnClickListener(defaultMethodListener);
+        findViewById(R.id.rbAlternateMethod).setOnClickListener(alternateMethodListener);
 
         mobileNumberText.setText(PreferenceManager.getContactNo());
 
@@ -383,6 +388,7 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         paidByUsText = (TextView) findViewById(R.id.tvPaidbyUs);
 
         getBalance();
+        getHistory();
     }
 
     @Override
