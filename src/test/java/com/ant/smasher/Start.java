@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The README's start: opens the manifest's launcher activity as a launcher would, then, with
- * -Dscreen=NAME, the app's activity of that name as a tap would, printing each screen's texts and
- * saving its picture under target/.
+ * -Dscreen=NAME (such as frag.FragNotification), that activity of the app as a tap would, printing
+ * each screen's texts and saving its picture under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,14 +36,8 @@ public class Start {
         Activity screen = show(launch);
         String name = System.getProperty("screen", "");
         if (!name.isEmpty()) {
-            for (String pkg : new String[]{".frag.", ".activity."}) {
-                try {
-                    screen.startActivity(new Intent(screen, Class.forName("com.ant.smasher" + pkg + name)));
-                } catch (ClassNotFoundException e) {
-                    continue;
-                }
-                show(shadowOf(screen).getNextStartedActivity());
-            }
+            screen.startActivity(new Intent().setClassName(screen, "com.ant.smasher." + name));
+            show(shadowOf(screen).getNextStartedActivity());
         }
     }
 
