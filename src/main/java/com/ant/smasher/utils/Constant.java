@@ -10,7 +10,7 @@ public class Constant {
     public static MainResp mainResp;
 
     // The "Token" header, and the post_token field, that every request carries.
-    public static String Auth_TOKEN = "c21hc2hlci1hcHA";
+    public static String Auth_TOKEN = "smasher-app-token";
     public static String TOKEN = "smasher-post";
     public static int TIMEOUT = 30 * 1000;
 
