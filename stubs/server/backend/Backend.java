@@ -16,7 +16,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,7 +40,7 @@ public class Backend {
     public static Data data;
     /** The last request at each endpoint: its form fields, and its Token header under "Token". */
     public static final Map<String, Map<String, String>> received = new HashMap<>();
-    public static int requests;
+    public static volatile int requests;
     private static HttpServer server;
 
     /** Starts the server once, on the address of URLs.BASE, with the data as backend.json has it. */

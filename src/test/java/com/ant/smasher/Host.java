@@ -3,6 +3,7 @@ package com.ant.smasher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -26,6 +27,12 @@ public class Host {
                 .putString("imei", account.imei).putString("auth_key", account.auth_key)
                 .putString("ads_id", account.ads_id).putString("contact_no", account.contact_no).commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a0e7b21d864");
+    }
+
+    public static void installTelegram() {
+        PackageInfo telegram = new PackageInfo();
+        telegram.packageName = "org.telegram.messenger";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(telegram);
     }
 
     /** Runs the main looper until the backend has had no request for a while and all is handled. */

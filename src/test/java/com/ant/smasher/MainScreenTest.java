@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -124,9 +123,7 @@ public class MainScreenTest {
         assertEquals("Telegram not Installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        PackageInfo telegram = new PackageInfo();
-        telegram.packageName = "org.telegram.messenger";
-        shadowOf(app.getPackageManager()).installPackage(telegram);
+        Host.installTelegram();
         main.findViewById(R.id.txt_link).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -140,9 +139,7 @@ public class RedeemScreenTest {
 
     @Test
     public void telegramItemOpensTheLinkWhenInstalled() {
-        PackageInfo telegram = new PackageInfo();
-        telegram.packageName = "org.telegram.messenger";
-        shadowOf(app.getPackageManager()).installPackage(telegram);
+        Host.installTelegram();
         shadowOf(screen).clearNextStartedActivities();
         ((ViewGroup) screen.findViewById(R.id.nav_view)).getChildAt(7).performClick();
         assertEquals("https://t.me/smasher_news", shadowOf(screen).getNextStartedActivity().getDataString());
