@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,7 @@ public class InstallAndWakefulTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void biggerAppIsCredited() throws Exception {
         install("com.example.game", 2 * 1024 * 1024);
         assertTrue(ShadowToast.showedToast("Success"));

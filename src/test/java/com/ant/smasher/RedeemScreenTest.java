@@ -103,8 +103,10 @@ public class RedeemScreenTest {
     }
 
     @Test
-    public void emptyFieldsAreNotSent() throws Exception {
+    public void emptyFieldsAndShortNumbersAreNotSent() throws Exception {
         assertNull(transfer("", "40"));
+        assertEquals("Please enter mobile number", ShadowToast.getTextOfLatestToast());
+        assertNull(transfer("987", "40"));
         assertEquals("Please enter mobile number", ShadowToast.getTextOfLatestToast());
         assertNull(transfer("9876543210", ""));
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast());

@@ -15,6 +15,8 @@ import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Reciver extends BroadcastReceiver {
 
@@ -26,7 +28,7 @@ public class Reciver extends BroadcastReceiver {
     }
 
     public static String formatFileSize(long size) {
-        return new DecimalFormat("0.00").format(size / 1024.0).concat(" KB");
+        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(size / 1024.0).concat(" KB");
     }
 
     @Override

@@ -81,9 +81,9 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
     View.OnClickListener transferClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Only emptiness is checked, and the amount is sent as typed. The mobile field is
-            // usually non-empty because onCreate fills it from the saved contact number.
-            if (mobileNumberText.getText().toString().equals("")) {
+            // The mobile number needs the four characters that MakeString keeps, and the amount is
+            // sent as typed. onCreate fills the mobile field from the saved contact number.
+            if (mobileNumberText.getText().toString().length() < 4) {
                 Toast.makeText(FragPaymentRequest.this, "Please enter mobile number", Toast.LENGTH_SHORT).show();
             } else if (amountInput.getText().toString().equals("")) {
                 Toast.makeText(FragPaymentRequest.this, "Please enter amount", Toast.LENGTH_SHORT).show();
@@ -112,9 +112,8 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
 
     public void MakeString() {
         String mob_final = mobileNumberText.getText().toString();
-        // Keeps the last four characters, e.g. "0123456789" gives "6789". A value shorter than
-        // four characters throws StringIndexOutOfBoundsException, and this line is outside the try
-        // below, so the transfer click ends here.
+        // Keeps the last four characters, e.g. "0123456789" gives "6789". The transfer click lets
+        // no shorter value through.
         mob_final = mob_final.substring(mob_final.length() - 4);
 
         // The same last-four rule applies to the stored IEMI value, with the same exception when
@@ -347,7 +346,7 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         navigationView.setNavigationItemSelectedListener(this);
 
         String code = getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE).getString("User_invite", null);
-        Log.e("share_referal", code);
+        Log.e("share_referal", code + "");
         navHeaderView = navigationView.getHeaderView(0);
         ((TextView) navHeaderView.findViewById(R.id.txt_mobile)).setText(PreferenceManager.getContactNo());
         ((TextView) navHeaderView.findViewById(R.id.txt_refer_code)).setText(code);
