@@ -71,7 +71,7 @@ public class MainScreenTest {
         SharedPreferences prefs = app.getSharedPreferences("mysharedpref", Context.MODE_PRIVATE);
         assertEquals("SMASH42", prefs.getString("User_invite", null));
         assertEquals("30", prefs.getString("Counter", null));
-        assertEquals("ca-app-pub-0000/interstitial", Constant.INTERSTIAL_ADS);
+        assertEquals("ca-app-pub-0000/interstitial", Constant.INTERSTITIAL_ADS);
         assertEquals("ca-app-pub-0000/native", Constant.NATIVE_ADS);
         assertEquals("admob", Constant.ADS_TYPE_BANNER);
         assertEquals("yes", main.getPreferences(Context.MODE_PRIVATE).getString("Register", null));

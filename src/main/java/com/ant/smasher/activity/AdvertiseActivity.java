@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /** The screen of an install task: while it lives, Reciver checks each app that is added. */
 public class AdvertiseActivity extends AppCompatActivity {
     public static AdvertiseActivity finalActivity;
-    private final Reciver reciver = new Reciver();
+    private final Reciver receiver = new Reciver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,19 +29,19 @@ public class AdvertiseActivity extends AppCompatActivity {
         Constant.IS_INSTALL = true;
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        registerReceiver(reciver, filter);
+        registerReceiver(receiver, filter);
     }
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(reciver);
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 
     /** Reports the install task's outcome, SUCCESS_INSTALL or REJECT_INSTALL, to the backend. */
     public void pendingTask(String status) {
         RequestParams params = new RequestParams();
-        params.put("user_imei", PreferenceManager.getIEMI());
+        params.put("user_imei", PreferenceManager.getIMEI());
         params.put("auth_key", PreferenceManager.getAuthKey());
         params.put("status", status);
         params.put("post_token", Constant.TOKEN);

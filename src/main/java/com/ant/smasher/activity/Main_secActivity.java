@@ -122,7 +122,7 @@ public class Main_secActivity extends AppCompatActivity implements RewardedVideo
         editor1.putString("logged", "logged");
         editor1.commit();
 
-        interstitialAdsType = Constant.ADS_TYPE_INTERSTRIAL;
+        interstitialAdsType = Constant.ADS_TYPE_INTERSTITIAL;
 
         try{
             if (getIntent().getExtras().getBoolean("flag")){
@@ -172,7 +172,7 @@ public class Main_secActivity extends AppCompatActivity implements RewardedVideo
         if (Utils.isInternetConnected(Main_secActivity.this)) {
             Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             RequestParams params = new RequestParams();
-            params.put("user_imei", PreferenceManager.getIEMI());
+            params.put("user_imei", PreferenceManager.getIMEI());
             params.put("auth_key", PreferenceManager.getAuthKey());
 
             AsyncHttpClient client = new AsyncHttpClient();
@@ -209,7 +209,7 @@ public class Main_secActivity extends AppCompatActivity implements RewardedVideo
         if (Utils.isInternetConnected(Main_secActivity.this)) {
             try {
                 RequestParams params = new RequestParams();
-                params.put("user_imei", PreferenceManager.getIEMI());
+                params.put("user_imei", PreferenceManager.getIMEI());
                 params.put("auth_key", PreferenceManager.getAuthKey());
 
                 AsyncHttpClient client = new AsyncHttpClient();
@@ -304,8 +304,8 @@ public class Main_secActivity extends AppCompatActivity implements RewardedVideo
                         Constant.ADS_TYPE_BANNER = Constant.mainResp.manageAddData.get(i).source_code;
                     }
                     if (Constant.mainResp.manageAddData.get(i).ads_type.equals("Interstial")) {
-                        Constant.INTERSTIAL_ADS = Constant.mainResp.manageAddData.get(i).ads_code;
-                        Constant.ADS_TYPE_INTERSTRIAL = Constant.mainResp.manageAddData.get(i).source_code;
+                        Constant.INTERSTITIAL_ADS = Constant.mainResp.manageAddData.get(i).ads_code;
+                        Constant.ADS_TYPE_INTERSTITIAL = Constant.mainResp.manageAddData.get(i).source_code;
                     }
                     if (Constant.mainResp.manageAddData.get(i).ads_type.equals("Native")) {
                         Constant.NATIVE_ADS = Constant.mainResp.manageAddData.get(i).ads_code;

@@ -42,12 +42,12 @@ public class Reciver extends BroadcastReceiver {
             try{
                 long size = getApkSize(context, packageName);
                 Log.e("size", size+"");
-                String unit = formatFileSize(size);
-                Log.e("unit", unit);
-                String unit_substring = unit.split(" ")[0];
-                Log.e("unit_substring", unit_substring);
+                String sizeText = formatFileSize(size);
+                Log.e("unit", sizeText);
+                String sizeInKb = sizeText.split(" ")[0];
+                Log.e("unit_substring", sizeInKb);
 
-                if(Double.parseDouble(unit_substring) > SplashActivity.ads_mb){
+                if(Double.parseDouble(sizeInKb) > SplashActivity.ads_mb){
                     Toasty.normal(context, "Success", Toast.LENGTH_SHORT).show();
                     Constant.IS_INSTALL = true;
                     AdvertiseActivity.finalActivity.pendingTask(Constant.SUCCESS_INSTALL);

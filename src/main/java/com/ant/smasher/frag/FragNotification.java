@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.ant.smasher.R;
 import com.ant.smasher.adapter.NotificationAdapter;
-import com.ant.smasher.gson.NotifcationResp;
+import com.ant.smasher.gson.NotificationResp;
 import com.ant.smasher.utils.Constant;
 import com.ant.smasher.utils.Debug;
 import com.ant.smasher.utils.PreferenceManager;
@@ -47,7 +47,7 @@ public class FragNotification extends AppCompatActivity {
             loadingDialog.show();
 
             RequestParams params = new RequestParams();
-            params.put("user_imei", PreferenceManager.getIEMI());
+            params.put("user_imei", PreferenceManager.getIMEI());
             // The offset is fixed at 0, so every call asks for the first page.
             params.put("start", "0");
             params.put("auth_key", PreferenceManager.getAuthKey());
@@ -59,7 +59,7 @@ public class FragNotification extends AppCompatActivity {
 
             client.setTimeout(Constant.TIMEOUT);
 
-            client.post(URLs.URL_NOTIFCATION_LIST, params, new NotificationResponseHandler());
+            client.post(URLs.URL_NOTIFICATION_LIST, params, new NotificationResponseHandler());
 
             Debug.e("URL_NOTIFCATION_LIST", params.toString() + "-");
         } else {
@@ -92,7 +92,7 @@ public class FragNotification extends AppCompatActivity {
             Debug.e("URL_NOTIFCATION_LIST resp", response + "- -");
             String rs = new String(response.toString());
 
-            NotifcationResp res = new Gson().fromJson(rs, new TypeToken<NotifcationResp>() {
+            NotificationResp res = new Gson().fromJson(rs, new TypeToken<NotificationResp>() {
 
             }.getType());
 

@@ -111,24 +111,24 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
     };
 
     public void MakeString() {
-        String mob_final = mobileNumberText.getText().toString();
+        String mobileTail = mobileNumberText.getText().toString();
         // Keeps the last four characters, e.g. "0123456789" gives "6789". The transfer click lets
         // no shorter value through.
-        mob_final = mob_final.substring(mob_final.length() - 4);
+        mobileTail = mobileTail.substring(mobileTail.length() - 4);
 
-        // The same last-four rule applies to the stored IEMI value, with the same exception when
+        // The same last-four rule applies to the stored IMEI value, with the same exception when
         // it is shorter than four characters.
-        String imei_final = PreferenceManager.getIEMI().substring(PreferenceManager.getIEMI().length() - 4);
-        // The order is deviceId, then the mobile tail, then the IEMI tail. If the ANDROID_ID
+        String imeiTail = PreferenceManager.getIMEI().substring(PreferenceManager.getIMEI().length() - 4);
+        // The order is deviceId, then the mobile tail, then the IMEI tail. If the ANDROID_ID
         // lookup failed, deviceId is null and Java concatenation writes it as "null".
-        String string_final = deviceId + mob_final + imei_final;
-        Log.e("different", "\n" + deviceId + "\n" + mob_final + "\n" + imei_final);
-        Log.e("string_final", string_final);
+        String plainMessage = deviceId + mobileTail + imeiTail;
+        Log.e("different", "\n" + deviceId + "\n" + mobileTail + "\n" + imeiTail);
+        Log.e("string_final", plainMessage);
 
         // sendRequest is reached only when encryption succeeds. On an exception nothing is sent
         // and the user sees no message.
         try {
-            encryptedMessage = MCrypt.bytesToHex(new MCrypt().encrypt(string_final));
+            encryptedMessage = MCrypt.bytesToHex(new MCrypt().encrypt(plainMessage));
             Log.e("encrypt", encryptedMessage.toString());
             sendRequest();
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
             loadingDialog.show();
 
             RequestParams params = new RequestParams();
-             params.put("user_imei", PreferenceManager.getIEMI());
+             params.put("user_imei", PreferenceManager.getIMEI());
             params.put("auth_key", PreferenceManager.getAuthKey());
 
             AsyncHttpClient client = new AsyncHttpClient();
@@ -244,8 +244,8 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         if (Utils.isInternetConnected(FragPaymentRequest.this)) {
 
             RequestParams params = new RequestParams();
-            params.put("user_imei", PreferenceManager.getIEMI());
-            params.put("ads_id", PreferenceManager.getUserId_2());
+            params.put("user_imei", PreferenceManager.getIMEI());
+            params.put("ads_id", PreferenceManager.getAdsId());
             params.put("auth_key", PreferenceManager.getAuthKey());
             params.put("post_token", Constant.TOKEN);
 
@@ -449,8 +449,8 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         if (Utils.isInternetConnected(FragPaymentRequest.this)) {
             loadingDialog.show();
             RequestParams params = new RequestParams();
-            params.put("user_imei", PreferenceManager.getIEMI());
-            params.put("ads_id", PreferenceManager.getUserId_2());
+            params.put("user_imei", PreferenceManager.getIMEI());
+            params.put("ads_id", PreferenceManager.getAdsId());
             params.put("recharge_amount", amountInput.getText().toString());
             params.put("recharge_mobile", mobileNumberText.getText().toString());
             params.put("payment_method", paymentMethod);
@@ -469,13 +469,13 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
 
             client.setTimeout(Constant.TIMEOUT);
 
-            client.post(URLs.SEND_REQUEST, params, new SendReuestResponseHandler());
+            client.post(URLs.SEND_REQUEST, params, new SendRequestResponseHandler());
         } else {
             Toast.makeText(FragPaymentRequest.this, "Required Data for Use App", Toast.LENGTH_LONG).show();
         }
     }
 
-    public class SendReuestResponseHandler extends JsonHttpResponseHandler {
+    public class SendRequestResponseHandler extends JsonHttpResponseHandler {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

@@ -4,8 +4,8 @@ import com.ant.smasher.gson.MainResp;
 
 public class Constant {
     // Ad unit codes and their sources, set from the start response.
-    public static String BANNER_ADS = "", INTERSTIAL_ADS = "", NATIVE_ADS = "";
-    public static String ADS_TYPE_BANNER = "", ADS_TYPE_INTERSTRIAL = "", ADS_TYPE_NATIVE = "";
+    public static String BANNER_ADS = "", INTERSTITIAL_ADS = "", NATIVE_ADS = "";
+    public static String ADS_TYPE_BANNER = "", ADS_TYPE_INTERSTITIAL = "", ADS_TYPE_NATIVE = "";
     public static String TELEGRAM, VIDEO, DESCRIPTION;
     public static MainResp mainResp;
 

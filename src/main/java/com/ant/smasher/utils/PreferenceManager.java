@@ -12,7 +12,7 @@ public class PreferenceManager {
         prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static String getIEMI() {
+    public static String getIMEI() {
         return prefs.getString("imei", "");
     }
 
@@ -20,7 +20,7 @@ public class PreferenceManager {
         return prefs.getString("auth_key", "");
     }
 
-    public static String getUserId_2() {
+    public static String getAdsId() {
         return prefs.getString("ads_id", "");
     }
 

@@ -2,7 +2,7 @@ package com.ant.smasher.gson;
 
 import java.util.List;
 
-public class NotifcationResp extends BaseResp {
+public class NotificationResp extends BaseResp {
     public List<Notification> resultData;
 
     public static class Notification {
