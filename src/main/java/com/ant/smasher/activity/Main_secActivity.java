@@ -251,14 +251,13 @@ public class Main_secActivity extends AppCompatActivity implements RewardedVideo
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
             super.onSuccess(statusCode, headers, response);
             if (response.optBoolean("Result")) {
-                String jsonString = new String(response.toString());
                 Gson gson = new Gson();
                 Type type = new TypeToken<MainResp>() {
                 }.getType();
-                Constant.mainResp = gson.fromJson(jsonString, type);
+                Constant.mainResp = gson.fromJson(response.toString(), type);
 
                 try {
-                    SharedPreferences prefs = getSharedPreferences("mysharedpref", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = prefs.edit();
 
                     try {
@@ -287,7 +286,7 @@ public class Main_secActivity extends AppCompatActivity implements RewardedVideo
                         String adsSecond = adObject.getString("ads_second");
                         Log.d("counter_sec", adsSecond);
 
-                        SharedPreferences prefs = getSharedPreferences("mysharedpref", Context.MODE_PRIVATE);
+                        SharedPreferences prefs = getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = prefs.edit();
 
                         edit.putString("Counter", adsSecond);
@@ -320,13 +319,6 @@ public class Main_secActivity extends AppCompatActivity implements RewardedVideo
                     linkText.setText(Constant.TELEGRAM);
                     descriptionText.setText(Html.fromHtml(Constant.DESCRIPTION));
                 }
-
-                try {
-                    boolean jsonObjectResultResponse = Constant.mainResp.result;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
 
             } else {
                 Toast.makeText(Main_secActivity.this, response.optString("ResponseMsg"), Toast.LENGTH_SHORT).show();

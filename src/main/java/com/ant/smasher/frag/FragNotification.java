@@ -90,9 +90,7 @@ public class FragNotification extends AppCompatActivity {
             super.onSuccess(statusCode, headers, response);
 
             Debug.e("URL_NOTIFCATION_LIST resp", response + "- -");
-            String rs = new String(response.toString());
-
-            NotificationResp res = new Gson().fromJson(rs, new TypeToken<NotificationResp>() {
+            NotificationResp res = new Gson().fromJson(response.toString(), new TypeToken<NotificationResp>() {
 
             }.getType());
 
@@ -118,8 +116,8 @@ public class FragNotification extends AppCompatActivity {
 
 
     public void initToolBar() {
-        ImageView iv_drawer = (ImageView) findViewById(R.id.img_drawer);
-        ImageView iv_title = (ImageView) findViewById(R.id.img_title);
+        ImageView iv_drawer = findViewById(R.id.img_drawer);
+        ImageView iv_title = findViewById(R.id.img_title);
 
 
         iv_drawer.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +148,7 @@ public class FragNotification extends AppCompatActivity {
         loadingDialog = new ProgressDialog(FragNotification.this);
         loadingDialog.setMessage("Loading...");
 
-        notificationList = (RecyclerView) findViewById(R.id.rvNotification);
+        notificationList = findViewById(R.id.rvNotification);
 
         notificationList.setHasFixedSize(true);
 

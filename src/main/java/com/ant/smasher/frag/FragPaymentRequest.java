@@ -129,7 +129,7 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         // and the user sees no message.
         try {
             encryptedMessage = MCrypt.bytesToHex(new MCrypt().encrypt(plainMessage));
-            Log.e("encrypt", encryptedMessage.toString());
+            Log.e("encrypt", encryptedMessage);
             sendRequest();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,9 +204,7 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
 
             super.onSuccess(statusCode, headers, response);
 
-            String rs = new String(response.toString());
-
-            WalletResp res = new Gson().fromJson(rs, new TypeToken<WalletResp>() {
+            WalletResp res = new Gson().fromJson(response.toString(), new TypeToken<WalletResp>() {
             }.getType());
 
             // Any exception here, including a null parse result, is swallowed, and the three
@@ -214,12 +212,12 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
             try {
                 if (res.result) {
                     // balanceText receives total_earning, while paidByUsText receives balance.
-                    balanceText.setText("" + new DecimalFormat("#0.00").format(res.total_earning));
-                    paidByUsText.setText("" + new DecimalFormat("#0.00").format(res.balance));
+                    balanceText.setText(new DecimalFormat("#0.00").format(res.total_earning));
+                    paidByUsText.setText(new DecimalFormat("#0.00").format(res.balance));
                     // Shows total_earning minus balance, e.g. 150.00 and 100.00 give "50.00".
                     // "#0.00" always prints two decimals and at least one integer digit, so 0.5
                     // prints "0.50".
-                    referralText.setText("" + new DecimalFormat("#0.00").format(res.total_earning - res.balance));
+                    referralText.setText(new DecimalFormat("#0.00").format(res.total_earning - res.balance));
                 } else {
                     Toast.makeText(FragPaymentRequest.this, res.responseMsg, Toast.LENGTH_SHORT).show();
                 }
@@ -279,9 +277,7 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
 
             super.onSuccess(statusCode, headers, response);
 
-            String rs = new String(response.toString());
-
-            HistoryResp res = new Gson().fromJson(rs, new TypeToken<HistoryResp>() {
+            HistoryResp res = new Gson().fromJson(response.toString(), new TypeToken<HistoryResp>() {
             }.getType());
 
             try {
@@ -300,8 +296,8 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
     }
 
     public void initToolBar() {
-        ImageView iv_drawer = (ImageView) findViewById(R.id.img_drawer);
-        ImageView iv_title = (ImageView) findViewById(R.id.img_title);
+        ImageView iv_drawer = findViewById(R.id.img_drawer);
+        ImageView iv_title = findViewById(R.id.img_title);
 
         iv_drawer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,17 +328,17 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
 
         setContentView(R.layout.activity_redeem);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
         toolbar.setNavigationIcon(R.drawable.menu_icon);
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         String code = getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE).getString("User_invite", null);
@@ -355,19 +351,19 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         // can start.
         initToolBar();
 
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+        bannerAdContainer = findViewById(R.id.bannerAdContainer);
         // bannerAdContainer must be looked up first because admobbanner adds the AdView to it.
         admobbanner();
 
         Reward ads = new Reward();
         ads.rewardAds(FragPaymentRequest.this);
 
-        requestLayout = (LinearLayout) findViewById(R.id.llRequest);
+        requestLayout = findViewById(R.id.llRequest);
 
-        historyList = (RecyclerView) findViewById(R.id.rvHistory);
-        amountInput = (EditText) findViewById(R.id.etAmount);
-        mobileNumberText = (TextView) findViewById(R.id.etMobile);
-        transferButton = (TextView) findViewById(R.id.ivTransfer);
+        historyList = findViewById(R.id.rvHistory);
+        amountInput = findViewById(R.id.etAmount);
+        mobileNumberText = findViewById(R.id.etMobile);
+        transferButton = findViewById(R.id.ivTransfer);
         historyAdapter = new HistoryAdapter(FragPaymentRequest.this);
         historyList.setLayoutManager(new LinearLayoutManager(FragPaymentRequest.this));
         historyList.setAdapter(historyAdapter);
@@ -382,9 +378,9 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
 
         mobileNumberText.setText(PreferenceManager.getContactNo());
 
-        balanceText = (TextView) findViewById(R.id.tvBalance);
-        referralText = (TextView) findViewById(R.id.tvReferral);
-        paidByUsText = (TextView) findViewById(R.id.tvPaidbyUs);
+        balanceText = findViewById(R.id.tvBalance);
+        referralText = findViewById(R.id.tvReferral);
+        paidByUsText = findViewById(R.id.tvPaidbyUs);
 
         getBalance();
         getHistory();
@@ -423,7 +419,7 @@ public class FragPaymentRequest extends AppCompatActivity implements NavigationV
         } else if (id == R.id.item_logout) {
             // Logging out removes only the "logged" flag from LoginPrefs. The other preference
             // files are left as they are.
-            SharedPreferences.Editor editor = getSharedPreferences("LoginPrefs", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("LoginPrefs", MODE_PRIVATE).edit();
             editor.remove("logged");
             editor.commit();
             // The new activity is still started after finish(), and this screen is dropped from
